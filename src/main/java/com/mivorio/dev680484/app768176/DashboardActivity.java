@@ -27,11 +27,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if(this.isHomeScreen()) {
             ActionBar actionBar = this.getSupportActionBar();
             if(actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else if(this.activityIndex == -1) {
             // Find this activity's position among the app's activity class names.
-            String[] classNames = this.getActivityClassNames();
+            String[] classNames = this.getActivityClasses();
             String className = this.getClass().getName();
             // Listed names are relative to the package. Example: an entry "Foo" in package "com.x"
             // matches the class "com.x.Foo".
@@ -48,7 +48,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         // The banner is shown only when the subclass allows ads. refresh runs either way.
         if(this.shouldShowAds()) {
-            AdBanner.show(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+            AdBanner.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
         }
 
         AdBanner.refresh();

@@ -658,11 +658,11 @@ public class Gallery135344 extends MivorioActivity implements PhotoClickListener
                 }
               }
             };
-            new android.support.v7.app.c.a(this)
-                .b(message)
-                .a(listener)
-                .b(listener)
-                .d()
+            new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
           }
           else

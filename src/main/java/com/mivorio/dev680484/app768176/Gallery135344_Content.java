@@ -48,7 +48,7 @@ import java.util.Map;
  * Pager of gallery photos read from assets, with caption toggling, sharing and set-as-wallpaper.
  * Each page is a PhotoViewerFragment built from three parallel string arrays.
  */
-public class Gallery135344_Content extends MivorioActivity implements ViewPager.e
+public class Gallery135344_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
 
 	PhotoPagerAdapter adapter;
@@ -60,7 +60,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 	 * Fixed when the activity is constructed. When false, the wallpaper menu entries are removed
 	 * and both wallpaper paths do nothing.
 	 */
-	private boolean wallpaperEnabled = !(DeviceCapabilities.isWallpaperRestricted());
+	private boolean wallpaperEnabled = !(DeviceCapabilities.isWallpaperDisabled());
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
 
@@ -78,14 +78,14 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 
 	private CaptionManager photoSettings = null;
 
-	private static MivorioActivity.SettingsHelper helper = new MivorioActivity.SettingsHelper();
+	private static MivorioActivity.ActivityHelper helper = new MivorioActivity.ActivityHelper();
 	private int permissionRequestCode;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		initialize();
+		initNavigation();
 
 		if (savedInstanceState != null) {
 			// A bundle without the key restores captions as visible.
@@ -131,7 +131,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 			}
 		}
 
-		AdBanner.setup(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+		AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -348,7 +348,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	/**
@@ -356,7 +356,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 	 * updateFragment drops position + 1 when it is past the last page.
 	 */
 	@Override
-	public final void a(int position, float positionOffset)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		// Update the caption state for the visible pages
 		updateFragment(position, captionState,false);
@@ -364,7 +364,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
 		// Clear the pager's cached info
 		pager.cachedInfo = null;
@@ -406,11 +406,11 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 
 	private void showConfirmDialog(String message, DialogInterface.OnClickListener listener)
 	{
-		new android.support.v7.app.c.a(this)
-				.b(message)
-				.a(listener)
-				.b(listener)
-				.d()
+		new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, listener)
+				.setNegativeButton(android.R.string.cancel, listener)
+				.create()
 				.show();
 	}
 
@@ -520,7 +520,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 		// not require a chooser. Every other case goes through setWallpaperViaIntent.
 		if (wallpaperEnabled)
 		{
-			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.requiresChooser())
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserSupported())
 			{
 				String wallpaperAsset = getPhotoPath(index);
 
@@ -593,9 +593,9 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 					catch (ActivityNotFoundException ex)
 					{
 						// No activity handles the chooser, fall back to another way of setting the wallpaper
-						if (WallpaperHelper.canOpenPicker())
+						if (WallpaperHelper.hasWallpaperPicker())
 						{
-							WallpaperHelper.openPicker(this);
+							WallpaperHelper.openWallpaperPicker(this);
 						}
 						else
 						{
@@ -634,7 +634,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 		// by case 2 in onRequestPermissionsResult, so all three must agree. If the permission is
 		// already granted, the wallpaper is set at once.
 		permissionRequestCode = 2;
-		int permissionFlag = android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		int permissionFlag = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 		if (permissionFlag != PackageManager.PERMISSION_GRANTED)
 		{
@@ -711,20 +711,20 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final boolean isSettingEnabled()
+	protected final boolean isHelperEnabled()
 	{
 		return helper.isEnabled(this, "none");
 	}
 
 	@Override
-	protected final void setupContentView() {
+	protected final void setContentLayout() {
 		setContentView(R.layout.photo_main);
 	}
 
 	@Override
-	public final void refreshAds() {
-		super.refreshAds();
-		AdBanner.setup(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+	public final void reloadAds() {
+		super.reloadAds();
+		AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 	}
 
 	//region Menu Methods
@@ -866,7 +866,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 	//endregion Menu Methods
 
 	@Override
-	protected final int getThemeResId() {
+	public final int getThemeResId() {
 		// Unpinned theme variants are swapped for their pinned ones; any other theme is returned
 		// unchanged.
 		int currentTheme = super.getThemeResId();

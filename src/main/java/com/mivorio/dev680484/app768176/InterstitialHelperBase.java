@@ -14,7 +14,7 @@ public abstract class InterstitialHelperBase {
 	static AudioItem currentAudio;
 	static boolean audioRestorePending;
 	static Context appContext;
-	static android.support.v4.content.c localBroadcastManager;
+	static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
 	static AudioServiceReceiver audioReceiver;
 	boolean enabled = true;
 
