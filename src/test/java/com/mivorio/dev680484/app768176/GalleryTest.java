@@ -93,19 +93,19 @@ public class GalleryTest {
     }
 
     @Test
-    public void lateLoadLeavesAViewThatMovedOn() throws Exception {
+    public void loadLeavesAViewThatMovedOnToAnotherKey() throws Exception {
         String key = FOLDER + "photo_3.jpg";
-        ImageView view = new ImageView(gallery);
-        view.setTag(key);
         CaptionManager cache = CaptionManager.getInstance(gallery);
-        assertNull(cache.getDrawable(key, new ImageLoadTask(view, key)));
-        view.setTag("another key");
-        for (int i = 0; i < 500 && cache.getDrawable(key, new ImageLoadTask(new ImageView(gallery), key)) == null; i++) {
-            Screens.idle();
-            Thread.sleep(20);
+        ImageView movedOn = new ImageView(gallery);
+        movedOn.setTag("another key");
+        assertNull(cache.getDrawable(key, new ImageLoadTask(movedOn, key)));
+
+        ImageView waiting = new ImageView(gallery);
+        waiting.setTag(key);
+        if (cache.getDrawable(key, new ImageLoadTask(waiting, key)) == null) { // else Glide had it in memory
+            Screens.awaitDrawable(waiting);
         }
-        assertNotNull(cache.getDrawable(key, new ImageLoadTask(view, key)));
-        assertNull(view.getDrawable());
+        assertNull(movedOn.getDrawable());
     }
 
     @Test

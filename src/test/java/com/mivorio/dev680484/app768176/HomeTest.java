@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
@@ -95,5 +96,20 @@ public class HomeTest {
         Activity content = Screens.pager(0).get();
         assertTrue(content.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(content.isFinishing());
+    }
+
+    /** A section screen that is not listed in activity_000_classes. */
+    public static class UnlistedDashboard extends HomeActivity {
+        @Override
+        protected boolean isHomeScreen() {
+            return false;
+        }
+    }
+
+    @Test
+    public void unlistedDashboardHasNoIndex() {
+        DashboardActivity dashboard = Robolectric.buildActivity(UnlistedDashboard.class).setup().get();
+        assertEquals(-1, dashboard.activityIndex);
+        assertEquals(-1, AppIndexer.getIndex(dashboard));
     }
 }

@@ -188,7 +188,8 @@ public class PhotoPagerTest {
     @Test
     public void aDeviceWithoutWallpapersOffersNone() {
         shadowOf(WallpaperManager.getInstance(app)).setIsSetWallpaperAllowed(false);
-        Gallery135344_Content content = Screens.pager(0).get();
+        // Not through the gallery, whose static flag would keep this for the later tests
+        Gallery135344_Content content = Robolectric.buildActivity(Gallery135344_Content.class).setup().get();
         Menu menu = shadowOf(content).getOptionsMenu();
         assertNull(menu.findItem(R.id.set_as_wallpaper));
         assertNotNull(menu.findItem(R.id.captions));
