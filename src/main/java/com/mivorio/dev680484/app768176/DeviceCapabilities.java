@@ -3,15 +3,20 @@ package com.mivorio.dev680484.app768176;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 public final class DeviceCapabilities {
     private DeviceCapabilities() {
     }
 
     /**
-     * True when the device has no wallpaper or the user may not change it.
+     * True when the device has no wallpaper or the user may not change it. Before Android 7 neither
+     * can be asked, and every device takes a wallpaper.
      */
     public static boolean isWallpaperDisabled() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return false;
+        }
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(MivorioApplication.getInstance());
         return !wallpaperManager.isWallpaperSupported() || !wallpaperManager.isSetWallpaperAllowed();
     }

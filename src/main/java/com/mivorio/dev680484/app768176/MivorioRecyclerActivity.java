@@ -16,8 +16,6 @@ import android.widget.TextView;
 public abstract class MivorioRecyclerActivity extends MivorioActivity {
     private static final int INITIAL_COLUMNS = 2;
 
-    protected DetachingRecyclerView recyclerView;
-
     @Override
     protected void setContentLayout() {
         setContentView(R.layout.recycler_main);
@@ -26,7 +24,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        recyclerView = (DetachingRecyclerView) findViewById(R.id.recycler);
+        DetachingRecyclerView recyclerView = (DetachingRecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, INITIAL_COLUMNS));
         recyclerView.setAdapter(new TileAdapter(getActivityClasses()));
     }
