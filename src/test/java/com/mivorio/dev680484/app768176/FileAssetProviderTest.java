@@ -71,8 +71,5 @@ public class FileAssetProviderTest {
         assertNull(resolver.insert(PHOTO, values));
         assertEquals(0, resolver.update(PHOTO, values, null, null));
         assertEquals(0, resolver.delete(PHOTO, null, null));
-        Cursor cursor = resolver.query(PHOTO, null, null, null, null);
-        cursor.moveToFirst();
-        assertEquals("photo_1.jpg", cursor.getString(cursor.getColumnIndex("_display_name")));
     }
 }

@@ -3,6 +3,7 @@ package com.mivorio.dev680484.app768176;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,13 +30,11 @@ public class PartsTest {
 
     @Test
     public void audioItemRoundTripsThroughAParcel() {
-        AudioItem item = parcelled();
         Parcel parcel = Parcel.obtain();
+        AudioItem item = parcelled();
         item.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        AudioItem copy = AudioItem.CREATOR.createFromParcel(parcel);
-        assertNotNull(copy);
-        assertFalse(copy == item);
+        assertNotSame(item, AudioItem.CREATOR.createFromParcel(parcel));
         assertEquals(3, AudioItem.CREATOR.newArray(3).length);
     }
 

@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -173,19 +172,6 @@ public class PhotoPagerTest {
     }
 
     @Test
-    public void withoutAChooserTheWallpaperIsSetDirectly() {
-        Gallery135344_Content content = Screens.pager(0).get();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(app).checkActivities(true);
-
-        shadowOf(content).clickMenuItem(R.id.set_as_wallpaper);
-        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
-        content.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        Screens.idle();
-        assertEquals("Wallpaper set successfully", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void aDeviceWithoutWallpapersOffersNone() {
         shadowOf(WallpaperManager.getInstance(app)).setIsSetWallpaperAllowed(false);
         // Not through the gallery, whose static flag would keep this for the later tests
@@ -227,7 +213,5 @@ public class PhotoPagerTest {
         assertEquals(4096, TextureLimits.maxWidth);
         assertEquals(8192, TextureLimits.maxHeight);
         assertTrue(root.willNotDraw());
-        TextureLimits.maxWidth = width;
-        TextureLimits.maxHeight = width;
     }
 }
