@@ -517,7 +517,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 	private void setWallpaperFromAsset(int index)
 	{
 		// Writes the wallpaper directly only below Gingerbread and only when WallpaperHelper does
-		// not require a chooser. Every other case goes through setWallpaperViaIntent.
+		// not support a chooser. Every other case goes through setWallpaperViaIntent.
 		if (wallpaperEnabled)
 		{
 			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserSupported())
