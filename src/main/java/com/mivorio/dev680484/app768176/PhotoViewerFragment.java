@@ -17,7 +17,7 @@ public class PhotoViewerFragment extends Fragment {
     private static final String ARG_PATH = "path";
     private static final String ARG_TITLE = "title";
     private static final String ARG_CAPTION = "caption";
-    private static final String ARG_CAPTION_STATE = "captionState";
+    private static final String STATE_CAPTION = "captionState";
     private static final long CAPTION_FADE_MILLIS = 300;
 
     private CaptionManager captionManager;
@@ -44,14 +44,14 @@ public class PhotoViewerFragment extends Fragment {
             captionManager = CaptionManager.getInstance(getActivity());
         }
         if (savedInstanceState != null) {
-            captionState = savedInstanceState.getBoolean(ARG_CAPTION_STATE, captionState);
+            captionState = savedInstanceState.getBoolean(STATE_CAPTION, captionState);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean(ARG_CAPTION_STATE, captionState);
+        outState.putBoolean(STATE_CAPTION, captionState);
     }
 
     @Override
