@@ -12,10 +12,12 @@ import java.lang.ref.WeakReference;
 public class ColumnGridLayoutManager extends GridLayoutManager {
     protected WeakReference<RecyclerView> recyclerViewRef;
     protected int spanCount;
+    private final int initialSpanCount;
 
     public ColumnGridLayoutManager(Context context, int numColumns) {
         super(context, numColumns);
         this.recyclerViewRef = new WeakReference((Object)null);
+        this.initialSpanCount = numColumns;
     }
 
     /**
@@ -68,8 +70,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         // Held weakly so the layout manager does not keep the view alive. The reference is cleared
         // again on detach.
         this.recyclerViewRef = new WeakReference(recyclerView);
-        // The base is the last count set, which may already be an adapted one.
-        this.setSpanCount(this.computeSpanCount(this.spanCount));
+        // The base is the count the manager was made with, never an already adapted one.
+        this.setSpanCount(this.computeSpanCount(this.initialSpanCount));
     }
 
     public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
@@ -78,8 +80,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Keeps the field in step with the superclass so later recomputes start from the current
-     * count.
+     * Keeps the field in step with the superclass.
      */
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
@@ -107,7 +108,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
             // The view's layout manager must be a GridLayoutManager, or this cast throws.
             GridLayoutManager glm = (GridLayoutManager)this.recyclerView.getLayoutManager();
-            int newSpanCount = ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount);
+            int newSpanCount = ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.initialSpanCount);
             glm.setSpanCount(newSpanCount);
         }
     }

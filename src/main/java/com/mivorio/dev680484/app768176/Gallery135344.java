@@ -458,6 +458,9 @@ public class Gallery135344 extends MivorioActivity implements PhotoClickListener
       catch (IOException e)
       {
         e.printStackTrace();
+        // A partial copy is not offered, and the user is told the wallpaper was not set.
+        externalFile.delete();
+        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
       }
     }
 
@@ -502,6 +505,7 @@ public class Gallery135344 extends MivorioActivity implements PhotoClickListener
             InputStream inputStream = getResources().getAssets().open(assetFilePath);
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery135344.this);
             wallpaperManager.setStream(inputStream);
+            inputStream.close();
             getString(R.string.Gallery135344_activity_title);
           }
           catch (IOException e)
@@ -564,6 +568,7 @@ public class Gallery135344 extends MivorioActivity implements PhotoClickListener
                     InputStream inputStream = getResources().getAssets().open(assetFilePath);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery135344.this);
                     wallpaperManager.setStream(inputStream);
+                    inputStream.close();
                     getString(R.string.Gallery135344_activity_title);
                   }
                   catch (IOException iOException)
@@ -759,7 +764,12 @@ public class Gallery135344 extends MivorioActivity implements PhotoClickListener
     {
       int idx = cursor.getColumnIndex(MediaStore.Images.Media._ID);
       final int id = cursor.getInt(idx);
+      cursor.close();
       return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+    }
+    if (cursor != null)
+    {
+      cursor.close();
     }
     if (src.exists())
     {

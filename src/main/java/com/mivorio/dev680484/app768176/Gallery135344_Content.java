@@ -267,12 +267,14 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 				} catch (IOException e)
 				{
 					e.printStackTrace();
+					// A partial copy is not offered, and the user is told the wallpaper was not set.
+					saveFile.delete();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
 			}
 		}
 
-		// Null when no destination file could be built. An IOException during the copy is only
-		// logged, so a non-null result does not prove the copy finished.
+		// Null when no destination file could be built. A failed copy is deleted again.
 		return saveUri;
 	}
 
@@ -311,6 +313,10 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 			imageUri = null;
 		}
 
+		if (imageCursor != null)
+		{
+			imageCursor.close();
+		}
 		return imageUri;
 	}
 
@@ -441,8 +447,8 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 				// "1234567890123.png". Keeping the extension lets recipients infer the MIME type.
 				String externalFileName = System.currentTimeMillis() + imageFileExtension;
 
-				InputStream is;
-				FileOutputStream os;
+				InputStream is = null;
+				FileOutputStream os = null;
 				// The copy lands in private storage, so the receiving app can open it only through
 				// the FileProvider Uri and its read grant.
 				File externalFile = new File(filesDir, externalFileName);
@@ -466,6 +472,17 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 					shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
 				} catch (Exception ex) {
 					return null;
+				} finally {
+					try {
+						if (is != null) {
+							is.close();
+						}
+						if (os != null) {
+							os.close();
+						}
+					} catch (IOException e) {
+						// Ignored
+					}
 				}
 			} else {
 				shareIntent = null;
@@ -541,6 +558,20 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
+					finally
+					{
+						try
+						{
+							if (in != null)
+							{
+								in.close();
+							}
+						}
+						catch (IOException e)
+						{
+							// Ignored
+						}
+					}
 				}
 			}
 			else
@@ -606,6 +637,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 									wallpaperPending = true;
 									InputStream in = getResources().getAssets().open(wallpaperAsset);
 									WallpaperManager.getInstance(this).setStream(in);
+									in.close();
 									String successMessage = getString(R.string.Gallery135344_activity_title);
 								}
 								catch (IOException e)
@@ -776,7 +808,11 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 				checkStoragePermission();
 				return true;
 			case R.id.share:
-				startActivity(createShareChooser(pager.getCurrentItem()));
+				Intent shareChooser = createShareChooser(pager.getCurrentItem());
+				if (shareChooser != null)
+				{
+					startActivity(shareChooser);
+				}
 				return true;
 			case R.id.captions:
 				// The current page animates the change, and every other live page switches without

@@ -13,6 +13,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -53,6 +54,12 @@ public class HomeTest {
         // 470dp wide, reference 320dp: two portrait columns of 160dp fit about three times
         DetachingRecyclerView tiles = (DetachingRecyclerView) Screens.home().findViewById(R.id.recycler);
         Screens.idle();
+        assertEquals(3, ((GridLayoutManager) tiles.getLayoutManager()).getSpanCount());
+
+        // Attached again: from the portrait count
+        ViewGroup screen = (ViewGroup) tiles.getParent();
+        screen.removeView(tiles);
+        screen.addView(tiles);
         assertEquals(3, ((GridLayoutManager) tiles.getLayoutManager()).getSpanCount());
     }
 

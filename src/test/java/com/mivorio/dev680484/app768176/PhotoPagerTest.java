@@ -131,6 +131,12 @@ public class PhotoPagerTest {
         File copy = new File(content.getFilesDir(), stream.getLastPathSegment());
         assertEquals(content.getAssets().openFd("Gallery135344/gallery_768176_680484_135344/photo_3.jpg").getLength(), copy.length());
         assertTrue(app.getContentResolver().openAssetFileDescriptor(stream, "r").getLength() > 0);
+
+        // The copy fails: nothing starts
+        File files = content.getFilesDir();
+        assertTrue(copy.delete() && files.delete() && files.createNewFile());
+        assertTrue(shadowOf(content).clickMenuItem(R.id.share));
+        assertNull(nextStarted(content));
     }
 
     @Test
