@@ -16,7 +16,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     public ColumnGridLayoutManager(Context context, int numColumns) {
         super(context, numColumns);
-        this.recyclerViewRef = new WeakReference((Object)null);
+        this.recyclerViewRef = new WeakReference<>(null);
         this.initialSpanCount = numColumns;
     }
 
@@ -25,12 +25,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
      * width, a one-shot layout listener recomputes after the first layout.
      */
     protected final int computeSpanCount(int initialSpanCount) {
-        RecyclerView recyclerView = (RecyclerView)this.recyclerViewRef.get();
+        RecyclerView recyclerView = this.recyclerViewRef.get();
         int result;
         if(recyclerView == null) {
             result = initialSpanCount;
         } else if(recyclerView.getWidth() == 0) {
-            recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ColumnGridLayoutManager.SpanCountLayoutListener(recyclerView));
+            recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new SpanCountLayoutListener(recyclerView));
             result = initialSpanCount;
         } else {
             Context context = recyclerView.getContext();
@@ -69,14 +69,14 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(recyclerView);
         // Held weakly so the layout manager does not keep the view alive. The reference is cleared
         // again on detach.
-        this.recyclerViewRef = new WeakReference(recyclerView);
+        this.recyclerViewRef = new WeakReference<>(recyclerView);
         // The base is the count the manager was made with, never an already adapted one.
         this.setSpanCount(this.computeSpanCount(this.initialSpanCount));
     }
 
     public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
         super.onDetachedFromWindow(recyclerView, recycler);
-        this.recyclerViewRef = new WeakReference((Object)null);
+        this.recyclerViewRef = new WeakReference<>(null);
     }
 
     /**

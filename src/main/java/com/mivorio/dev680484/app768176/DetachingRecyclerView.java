@@ -21,6 +21,6 @@ public class DetachingRecyclerView extends RecyclerView {
         super.onDetachedFromWindow();
         // Drops the adapter on detach so the view stops holding it. true removes and recycles the
         // current item views.
-        this.swapAdapter((Adapter)null, true);
+        this.swapAdapter(null, true);
     }
 }

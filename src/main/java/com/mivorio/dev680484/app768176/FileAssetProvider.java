@@ -21,7 +21,7 @@ public class FileAssetProvider extends ContentProvider {
     private AssetManager assetManager;
 
     private static String getUnableToOpenMessage(Uri uri) {
-        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, new Object[]{uri});
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
     public int delete(Uri uri, String selection, String[] selectionArgs) {
@@ -86,7 +86,6 @@ public class FileAssetProvider extends ContentProvider {
                 }
             } catch (IOException ignored) {
                 // If the asset cannot be opened, the size stays 0.
-                ;
             }
         }
 
@@ -105,7 +104,7 @@ public class FileAssetProvider extends ContentProvider {
             // _data holds the last path segment, not a filesystem path.
             newRow = new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()};
         } else {
-            newRow = new Object[]{uri.getLastPathSegment(), Long.valueOf(assetSize), "image/jpeg", uri.getLastPathSegment()};
+            newRow = new Object[]{uri.getLastPathSegment(), assetSize, "image/jpeg", uri.getLastPathSegment()};
         }
 
         cursor.addRow(newRow);
