@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -57,7 +56,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     priorDiff = newDiff;
                 }
             } else {
-                recyclerView.getWidth();
                 result = initialSpanCount;
             }
         }
@@ -99,11 +97,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
          * API 16.
          */
         public final void onGlobalLayout() {
-            View view = this.recyclerView;
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
             // The view's layout manager must be a GridLayoutManager, or this cast throws.

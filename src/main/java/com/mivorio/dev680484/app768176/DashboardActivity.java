@@ -23,7 +23,6 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int indexVar;
         if(this.isHomeScreen()) {
             ActionBar actionBar = this.getSupportActionBar();
             if(actionBar != null) {
@@ -36,11 +35,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             // Listed names are relative to the package. Example: an entry "Foo" in package "com.x"
             // matches the class "com.x.Foo".
             String prefix = this.getPackageName() + ".";
-            int count = classNames.length;
 
-            for(indexVar = 0; indexVar < count; ++indexVar) {
-                if(className.equals(prefix + classNames[indexVar])) {
-                    this.activityIndex = indexVar;
+            for(int i = 0; i < classNames.length; ++i) {
+                if(className.equals(prefix + classNames[i])) {
+                    this.activityIndex = i;
                     break;
                 }
             }
@@ -65,10 +63,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if(shareMenuItem != null) {
             shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if(shareMenuItem != null) {
-                shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);
@@ -92,7 +87,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         } else {
             // AppIndexer gets the first chance at items other than share. Otherwise the superclass
             // handles them.
-            return AppIndexer.handleMenuItem(this, item)?true:super.onOptionsItemSelected(item);
+            return AppIndexer.handleMenuItem(this, item) || super.onOptionsItemSelected(item);
         }
     }
 

@@ -506,7 +506,6 @@ public class Gallery135344 extends MivorioActivity implements PhotoClickListener
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery135344.this);
             wallpaperManager.setStream(inputStream);
             inputStream.close();
-            getString(R.string.Gallery135344_activity_title);
           }
           catch (IOException e)
           {
@@ -541,8 +540,6 @@ public class Gallery135344 extends MivorioActivity implements PhotoClickListener
           Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
           chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-          getString(R.string.Gallery135344_activity_title);
-
           try
           {
             startActivity(chooser);
@@ -569,7 +566,6 @@ public class Gallery135344 extends MivorioActivity implements PhotoClickListener
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery135344.this);
                     wallpaperManager.setStream(inputStream);
                     inputStream.close();
-                    getString(R.string.Gallery135344_activity_title);
                   }
                   catch (IOException iOException)
                   {
@@ -613,8 +609,7 @@ public class Gallery135344 extends MivorioActivity implements PhotoClickListener
   @Override
   public boolean onCreateOptionsMenu(Menu menu)
   {
-    boolean show = super.onCreateOptionsMenu(menu);
-    return show;
+    return super.onCreateOptionsMenu(menu);
   }
 
   @Override
@@ -738,8 +733,7 @@ public class Gallery135344 extends MivorioActivity implements PhotoClickListener
       {
         // The share URI is the provider authority followed by the asset path from getPhotoPath.
         String uri = "content://com.mivorio.dev680484.app768176.provider.FileAssetProvider/";
-        String filename = assetFilePath;
-        uri = uri.concat(filename);
+        uri = uri.concat(assetFilePath);
         Uri imageUri = Uri.parse(uri);
         shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
         Intent chooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
@@ -780,9 +774,8 @@ public class Gallery135344 extends MivorioActivity implements PhotoClickListener
     return null;
   }
 
-  private static String uniqueFileName(String foldername, String name, String extension)
+  private static String uniqueFileName(String imagePathName, String name, String extension)
   {
-    String imagePathName = foldername;
     String imageName = name + extension;
     File imageFile = new File(imagePathName, imageName);
     int instance = 0;

@@ -513,12 +513,11 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 	 * Returns the asset path under the gallery folder, or an empty string for an index outside the
 	 * array. PhotoPagerAdapter.getItem builds the same folder prefix, so change both together.
 	 */
-	private String getPhotoPath(int photoIndex)
+	private String getPhotoPath(int index)
 	{
 		Resources resources = getResources();
 		String[] paths = resources.getStringArray(R.array.Gallery135344_photo_files);
 		String path = "";
-		int index = photoIndex;
 		if (index >= 0 && index < paths.length && paths[index] != "")
 		{
 			path = "Gallery135344/gallery_768176_680484_135344/" + paths[index];
@@ -551,7 +550,6 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 						wallpaperPending = true;
 						in = getResources().getAssets().open(wallpaperAsset);
 						WallpaperManager.getInstance(this).setStream(in);
-						String successMessage = getString(R.string.Gallery135344_activity_title);
 					}
 					catch (IOException e)
 					{
@@ -613,7 +611,6 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 
 					Intent chooserIntent = Intent.createChooser(setWallpaperIntent, getString(R.string.set_as_chooser_title));
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					String successMsg = getString(R.string.Gallery135344_activity_title);
 
 					try
 					{
@@ -638,7 +635,6 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 									InputStream in = getResources().getAssets().open(wallpaperAsset);
 									WallpaperManager.getInstance(this).setStream(in);
 									in.close();
-									String successMessage = getString(R.string.Gallery135344_activity_title);
 								}
 								catch (IOException e)
 								{
@@ -788,11 +784,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 			if (shareMenuItem != null)
 			{
 				shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (shareMenuItem != null)
-				{
-					shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 
