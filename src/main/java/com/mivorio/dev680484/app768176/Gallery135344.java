@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -53,7 +54,7 @@ public class Gallery135344 extends MivorioActivity implements PhotoClickListener
   PhotoAdapter adapter;
   protected RecyclerView recyclerView;
   protected RecyclerView.LayoutManager layoutManager;
-  int selectedIndex = -1;
+  int activityIndex = -1;
   private int lastPosition = -1;
 
   int permissionRequestCode;
@@ -145,7 +146,7 @@ public class Gallery135344 extends MivorioActivity implements PhotoClickListener
     private CaptionManager imageCache = null;
     int photoFilesRes = R.array.Gallery135344_photo_index_files;
     private int thumbSize;
-    private com.mivorio.dev680484.app768176.PhotoClickListener clickListener;
+    private PhotoClickListener clickListener;
 
     public PhotoAdapter(Context context, int originalThumbSize, PhotoClickListener clickListener)
     {
@@ -276,9 +277,9 @@ public class Gallery135344 extends MivorioActivity implements PhotoClickListener
 
     // -1 means no index has been fetched yet. Because the field starts at -1, every new instance
     // fetches it.
-    if (selectedIndex == -1)
+    if (activityIndex == -1)
     {
-      selectedIndex = AppIndexer.getIndex(this);
+      activityIndex = AppIndexer.getIndex(this);
     }
     initNavigation();
 
@@ -658,7 +659,7 @@ public class Gallery135344 extends MivorioActivity implements PhotoClickListener
                 }
               }
             };
-            new android.support.v7.app.AlertDialog.Builder(this)
+            new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, listener)
                 .setNegativeButton(android.R.string.cancel, listener)
@@ -735,7 +736,7 @@ public class Gallery135344 extends MivorioActivity implements PhotoClickListener
         String uri = "content://com.mivorio.dev680484.app768176.provider.FileAssetProvider/";
         uri = uri.concat(assetFilePath);
         Uri imageUri = Uri.parse(uri);
-        shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         Intent chooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
         return chooser;
       }

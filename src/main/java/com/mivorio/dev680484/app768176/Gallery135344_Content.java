@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -76,7 +78,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 	 */
 	private boolean captionState = captionsEnabled;
 
-	private CaptionManager photoSettings = null;
+	private CaptionManager imageCache = null;
 
 	private static MivorioActivity.ActivityHelper helper = new MivorioActivity.ActivityHelper();
 	private int permissionRequestCode;
@@ -96,7 +98,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 
 		// Must be set before the adapter can build pages, since getItem passes it to every new
 		// fragment.
-		photoSettings = CaptionManager.getInstance(this);
+		imageCache = CaptionManager.getInstance(this);
 
 		// Setup event receiver for setting wallpaper
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -210,7 +212,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 				}
 			}
 
-			File whConfigFolder;
+			File saveFolder;
 
 			File publicPicturesFolder;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
@@ -226,14 +228,14 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 
 			// Every copy goes into one folder under the public Pictures directory. If mkdirs
 			// fails, the copy below throws an IOException, which is caught.
-			whConfigFolder = new File(publicPicturesFolder, File.separator + "Grim Reaper Wallpaper");
-			if (!whConfigFolder.exists())
+			saveFolder = new File(publicPicturesFolder, File.separator + "Grim Reaper Wallpaper");
+			if (!saveFolder.exists())
 			{
 				//noinspection ResultOfMethodCallIgnored
-				whConfigFolder.mkdirs();
+				saveFolder.mkdirs();
 			}
 
-			String parentDirectory = whConfigFolder.getAbsolutePath();
+			String parentDirectory = saveFolder.getAbsolutePath();
 			String uniqueFile;
 			if (parentDirectory != null)
 			{
@@ -412,7 +414,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 
 	private void showConfirmDialog(String message, DialogInterface.OnClickListener listener)
 	{
-		new android.support.v7.app.AlertDialog.Builder(this)
+		new AlertDialog.Builder(this)
 				.setMessage(message)
 				.setPositiveButton(android.R.string.ok, listener)
 				.setNegativeButton(android.R.string.cancel, listener)
@@ -536,7 +538,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 		// not support a chooser. Every other case goes through setWallpaperViaIntent.
 		if (wallpaperEnabled)
 		{
-			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserSupported())
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserSupported())
 			{
 				String wallpaperAsset = getPhotoPath(index);
 
@@ -662,7 +664,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 		// by case 2 in onRequestPermissionsResult, so all three must agree. If the permission is
 		// already granted, the wallpaper is set at once.
 		permissionRequestCode = 2;
-		int permissionFlag = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		int permissionFlag = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 		if (permissionFlag != PackageManager.PERMISSION_GRANTED)
 		{
@@ -824,11 +826,11 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 					{
 						fragment = reference.get();
 					}
-					PhotoViewerFragment item1 = (PhotoViewerFragment) fragment;
+					PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
 
-					if (i != currentIndex && item1 != null)
+					if (i != currentIndex && photoFragment != null)
 					{
-						item1.setCaptionState(captionState,false);
+						photoFragment.setCaptionState(captionState,false);
 					}
 				}
 
@@ -969,7 +971,7 @@ public class Gallery135344_Content extends MivorioActivity implements ViewPager.
 				{
 					// Each new page starts with the current captionState, so pages created after a
 					// toggle match the rest. The position indexes all three arrays.
-					fragment = PhotoViewerFragment.newInstance("Gallery135344/gallery_768176_680484_135344/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionState, photoSettings);
+					fragment = PhotoViewerFragment.newInstance("Gallery135344/gallery_768176_680484_135344/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionState, imageCache);
 				}
 				else
 				{

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Runs a caller's action alongside an interstitial ad. Whether it runs before, with or after the
@@ -14,7 +15,7 @@ public abstract class InterstitialHelperBase {
 	static AudioItem currentAudio;
 	static boolean audioRestorePending;
 	static Context appContext;
-	static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
+	static LocalBroadcastManager localBroadcastManager;
 	static AudioServiceReceiver audioReceiver;
 	boolean enabled = true;
 
